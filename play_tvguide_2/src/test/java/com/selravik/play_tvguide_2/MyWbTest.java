@@ -1,15 +1,34 @@
 package com.selravik.play_tvguide_2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
+import android.media.audiofx.Equalizer;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -18,18 +37,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWbTest {
 	static final File CHANNELS = new File("/sdcard/Channel List.txt");
 	static final File RADIOS = new File("/sdcard/Radio Links.txt");
+	static final String ABC = "http://ustvgo.tv/abc-live-streaming-free/";
+	static final String CNN = "http://ustvgo.tv/cnn-live-streaming-free/";
+	static final String STREAM = "http://radio.test/one.mp3";
+
+	ActivityController<MyWb> controller;
+	MyWb activity;
 
 	@Before
 	public void setUp() {
 		MyWb.mWebView = null;
 		new File("/sdcard").mkdirs();
 		tearDown();
+		controller = Robolectric.buildActivity(MyWb.class).setup();
+		activity = controller.get();
 	}
 
 	@After
@@ -38,28 +72,301 @@ public class MyWbTest {
 		RADIOS.delete();
 	}
 
-	MyWb start(int permission) {
-		MyWb activity = Robolectric.buildActivity(MyWb.class).setup().get();
-		activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {permission});
-		return activity;
+	void grant(int result) {
+		activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {result});
 	}
 
 	void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	void write(File file, String text) throws IOException {
+		try (FileWriter out = new FileWriter(file)) {
+			out.write(text);
+		}
+	}
+
+	ShadowWebView web() {
+		return shadowOf((WebView) activity.findViewById(R.id.webview01));
+	}
+
+	MyWb.WebAppInterface bridge() {
+		return (MyWb.WebAppInterface) web().getJavascriptInterface("Android");
+	}
+
+	/** Own channel list and radio station on the sdcard, both lists in, main screen shown. */
+	void ready() throws IOException {
+		write(CHANNELS, "Tv_Channels\n#ABC#\n#CNN#\nEnd_Channels\n");
+		write(RADIOS, "#One FM#$" + STREAM + "$\n");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+		grant(PackageManager.PERMISSION_GRANTED);
+		idle(18000);
+	}
+
+	void click(int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	void pick(int id) {
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+	}
+
+	/** Choose_Menu past its first press (the full-screen ad), then item id. */
+	void choose(int id) {
+		click(R.id.btnCh_Select);
+		if (shadowOf(activity).getNextStartedActivity() != null) {
+			click(R.id.btnCh_Select);
+		}
+		pick(id);
+	}
+
+	void watch(int channel) {
+		choose(2);
+		pick(channel);
+	}
+
+	/** The stream page finishes and gives no stream: the extraction steps run out. */
+	void pageFinishes() {
+		WebView webView = activity.findViewById(R.id.webview01);
+		web().getWebViewClient().onPageFinished(webView, web().getLastLoadedUrl());
+		idle(17000);
+	}
+
+	void playRadio() throws InterruptedException {
+		click(R.id.btn_stop_radio);
+		pick(1);
+		for (int i = 0; i < 100 && (activity.mediaplayer == null || !activity.mediaplayer.isPlaying()); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	int background(int id) {
+		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
 	@Test
 	public void startShowsSplashThenMainScreenWithBundledLists() {
-		MyWb activity = start(PackageManager.PERMISSION_GRANTED);
+		assertTrue(bridge() != null);
+		grant(PackageManager.PERMISSION_GRANTED);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlsplash).getVisibility());
 		assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
-		idle(20000);
+		idle(18000);
 		assertEquals(View.GONE, activity.findViewById(R.id.rlsplash).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlmain).getVisibility());
+		assertTrue(CHANNELS.exists() && RADIOS.exists());
+		assertEquals("Radio Initialized", ShadowToast.getTextOfLatestToast());
 		activity.Ch_Btn_Menu(null);
-		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		assertEquals("History Channel", menu.getMenu().findItem(1).getTitle().toString());
-		activity.Toggle_Radio_Bnt(null);
+		assertEquals("History Channel", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(1).getTitle().toString());
+		click(R.id.btn_stop_radio);
 		assertEquals("SomaFM Groove Salad", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(1).getTitle().toString());
+	}
+
+	@Test
+	public void listsOnTheSdcardAreUsedAndTheBridgeFillsTheChannels() throws IOException {
+		write(CHANNELS, "Tv_Channels\n#NBC#\nEnd_Channels\n");
+		write(RADIOS, "#No station#\n");
+		grant(PackageManager.PERMISSION_GRANTED);
+		idle(2000);
+		click(R.id.btnMenu);
+		assertEquals("...Finishing Loading...", ShadowToast.getTextOfLatestToast());
+		idle(500);
+		assertEquals("No Content Available", ShadowToast.getTextOfLatestToast());
+		activity.Ch_Btn_Menu(null);
+		assertEquals("NBC", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(1).getTitle().toString());
+		assertEquals("Tv_Channels\n#NBC#\nEnd_Channels\n", new String(Files.readAllBytes(CHANNELS.toPath())));
+		bridge().getMenu_Ch("Tv_Channels #ABC##CNN#");
+		activity.Ch_Btn_Menu(null);
+		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+		assertEquals("ABC", menu.findItem(1).getTitle().toString());
+		assertEquals("CNN", menu.findItem(2).getTitle().toString());
+	}
+
+	@Test
+	public void deniedPermissionAsksToEnableIt() {
+		grant(PackageManager.PERMISSION_DENIED);
+		assertEquals("Please enable permission in settings for best performance.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void mainMenuWaitsForTheListsThenShowsEachPage() throws IOException {
+		click(R.id.btnMenu);
+		assertEquals("...Finishing Loading...", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowPopupMenu.getLatestPopupMenu());
+		ready();
+		int[] pages = {R.id.rlwelcome, R.id.rlhow_to, R.id.rlprivacy, R.id.rlhelp, R.id.rlabout};
+		for (int i = 0; i < pages.length; i++) {
+			click(R.id.btnMenu);
+			pick(i);
+			ViewGroup page = activity.findViewById(pages[i]);
+			assertEquals(View.VISIBLE, page.getVisibility());
+			assertEquals(View.GONE, activity.findViewById(R.id.rlmain).getVisibility());
+			((ViewGroup) page.getChildAt(0)).getChildAt(1).performClick();
+			assertEquals(View.GONE, page.getVisibility());
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.rlmain).getVisibility());
+		}
+		click(R.id.btnMenu);
+		pick(5);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void chooseOpensTheAdThenTheBannerAndTheMenu() throws IOException {
+		ready();
+		click(R.id.btnCh_Select);
+		Intent ad = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+		AdActivity adActivity = Robolectric.buildActivity(AdActivity.class, ad).setup().get();
+		View adView = ((ViewGroup) adActivity.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(adView instanceof AdView && adView.getVisibility() == View.VISIBLE);
+		assertNull(ShadowPopupMenu.getLatestPopupMenu());
+
+		click(R.id.btnCh_Select);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_adView).getVisibility());
+		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+		assertEquals("Tv Guide", menu.findItem(1).getTitle().toString());
+		assertEquals("Digital Cable Tv", menu.findItem(2).getTitle().toString());
+		assertNull(menu.findItem(3));
+	}
+
+	@Test
+	public void pickedChannelLoadsItsPageThenChecksTheConnection() throws IOException {
+		ready();
+		watch(2);
+		assertEquals(CNN, web().getLastLoadedUrl());
+		assertEquals("CNN", ((TextView) activity.findViewById(R.id.tv_ch)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_loading).getVisibility());
+		click(R.id.btn_stop_radio);
+		assertEquals("Busy...", ShadowToast.getTextOfLatestToast());
+		WebView webView = activity.findViewById(R.id.webview01);
+		web().getWebViewClient().onPageFinished(webView, CNN);
+		idle(3000);
+		assertTrue(web().getLastLoadedUrl().contains("iframe-container"));
+		web().getWebViewClient().onPageFinished(webView, CNN);
+		idle(2600);
+		assertTrue(web().getLastLoadedUrl().contains("jw-video jw-reset"));
+		idle(1000);
+		assertTrue(web().getLastLoadedUrl().contains("doc.indexOf('file',0)"));
+		// no stream came: a device's WebView reports the channel page's URL again, not the scripts it ran
+		webView.loadUrl(CNN);
+		idle(10500);
+		assertTrue(web().getLastLoadedUrl().contains("Android.Check_Connection("));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.txt_loading).getVisibility());
+		bridge().Check_Connection("Please Check Internet Connection");
+		assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void flipUpAndDown() throws IOException {
+		ready();
+		watch(1);
+		pageFinishes();
+		String script = web().getLastLoadedUrl();
+		click(R.id.btn_chdown);
+		assertEquals(script, web().getLastLoadedUrl());
+		click(R.id.btn_chup);
+		assertEquals(CNN, web().getLastLoadedUrl());
+		pageFinishes();
+		click(R.id.btn_chdown);
+		assertEquals(ABC, web().getLastLoadedUrl());
+		assertEquals("ABC", ((TextView) activity.findViewById(R.id.tv_ch)).getText().toString());
+	}
+
+	@Test
+	public void refreshReloadsTheChosenChannel() throws IOException {
+		ready();
+		click(R.id.btn_refresh);
+		assertEquals("Select A Channel First", ShadowToast.getTextOfLatestToast());
+		watch(2);
+		pageFinishes();
+		click(R.id.btn_refresh);
+		assertEquals(CNN, web().getLastLoadedUrl());
+	}
+
+	@Test
+	public void tvGuideDialogBrowsesTheGuide() throws IOException {
+		ready();
+		choose(1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ViewGroup layout = (ViewGroup) shadowOf(dialog).getView();
+		WebView guide = (WebView) ((ViewGroup) ((ViewGroup) layout.getChildAt(1)).getChildAt(0)).getChildAt(0);
+		assertEquals("https://www.ontvtonight.com/guide/", shadowOf(guide).getLastLoadedUrl());
+		shadowOf(guide).pushEntryToHistory("https://www.ontvtonight.com/guide/");
+		shadowOf(guide).pushEntryToHistory("https://www.ontvtonight.com/guide/listings/");
+		ViewGroup buttons = (ViewGroup) layout.getChildAt(0);
+		buttons.getChildAt(0).performClick();
+		assertEquals(1, shadowOf(guide).getGoBackInvocations());
+		buttons.getChildAt(1).performClick();
+		assertEquals(1, shadowOf(guide).getGoForwardInvocations());
+		choose(1);
+		assertEquals("Busy...", ShadowToast.getTextOfLatestToast());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		choose(1);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
+	}
+
+	@Test
+	public void radioPlaysThePickedStationAndStopsOnTheNextPress() throws Exception {
+		ready();
+		playRadio();
+		assertTrue(activity.mediaplayer.isPlaying());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.img_radio).getVisibility());
+		PopupMenu stations = ShadowPopupMenu.getLatestPopupMenu();
+		click(R.id.btn_stop_radio);
+		assertFalse(activity.mediaplayer.isPlaying());
+		assertTrue(ShadowPopupMenu.getLatestPopupMenu() != stations);
+		assertEquals("One FM", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(1).getTitle().toString());
+	}
+
+	@Test
+	public void equalizerStepsThePresetOfThePlayingRadio() throws Exception {
+		ready();
+		click(R.id.btn_equalizer);
+		assertEquals(R.drawable.radio_off_btn, background(R.id.btn_equalizer));
+		playRadio();
+		click(R.id.btn_equalizer);
+		Equalizer equalizer = new Equalizer(0, activity.mediaplayer.getAudioSessionId());
+		assertEquals(equalizer.getPresetName((short) 0), ((TextView) activity.findViewById(R.id.txt_equalizer)).getText().toString());
+		assertEquals(R.drawable.radio_on_btn, background(R.id.btn_equalizer));
+	}
+
+	@Test
+	public void recCountsItsRecordingsInNumTxt() throws IOException {
+		ready();
+		File folder = new File(Environment.getExternalStorageDirectory(), "Recorded Audio");
+		click(R.id.btn_rec);
+		MediaRecorder first = activity.mRecorder;
+		assertEquals(new File(folder, "audio rec 0.mp3").getPath(), shadowOf(first).getOutputPath());
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(first).getState());
+		assertEquals(R.drawable.red_button, background(R.id.btn_rec));
+		click(R.id.btn_rec);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+		click(R.id.btn_rec);
+		assertEquals(new File(folder, "audio rec 1.mp3").getPath(), shadowOf(activity.mRecorder).getOutputPath());
+		assertEquals("1", new String(Files.readAllBytes(new File(folder, "Num.txt").toPath())));
+	}
+
+	@Test
+	public void alternativeModeShowsTheListings() {
+		((ViewGroup) activity.findViewById(R.id.rlsplash)).getChildAt(1).performClick();
+		idle(10000);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlmain).getVisibility());
+		assertEquals("Tv Listings", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("Make Selection", ((Button) activity.findViewById(R.id.btnCh_Select)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.btn_rec).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.txt_record).getVisibility());
+	}
+
+	@Test
+	public void destroyBlanksTheWebViewAndStopsRadioAndRecording() throws Exception {
+		ready();
+		playRadio();
+		click(R.id.btn_rec);
+		MediaRecorder recorder = activity.mRecorder;
+		controller.pause().stop().destroy();
+		assertEquals("about:blank", web().getLastLoadedUrl());
+		assertFalse(activity.mediaplayer.isPlaying());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 }
