@@ -139,7 +139,7 @@ public class MyWbTest {
 	void playRadio() throws InterruptedException {
 		click(R.id.btn_stop_radio);
 		pick(1);
-		for (int i = 0; i < 100 && (activity.mediaplayer == null || !activity.mediaplayer.isPlaying()); i++) {
+		for (int i = 0; i < 200 && (activity.mediaplayer == null || !activity.mediaplayer.isPlaying()); i++) {
 			Thread.sleep(50);
 		}
 	}

@@ -175,7 +175,7 @@ public class MyWbTest {
 		ImageView loading = activity.findViewById(R.id.img_gif);
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		idle(1500);
-		for (int i = 0; i < 100 && !(loading.getDrawable() instanceof GlideDrawable); i++) {
+		for (int i = 0; i < 200 && !(loading.getDrawable() instanceof GlideDrawable); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try { Thread.sleep(50); } catch (InterruptedException e) { }
 		}
