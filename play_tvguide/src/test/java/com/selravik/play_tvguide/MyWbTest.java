@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.media.audiofx.Equalizer;
 import android.net.wifi.WifiManager;
@@ -239,6 +240,8 @@ public class MyWbTest {
 
 		click(R.id.btnCh_Select);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_adView).getVisibility());
+		idle(0);
+		assertTrue(activity.findViewById(R.id.tv_adView).getGlobalVisibleRect(new Rect()));
 		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
 		assertEquals("Tv Guide", menu.findItem(1).getTitle().toString());
 		assertEquals("Digital Cable Tv", menu.findItem(2).getTitle().toString());
@@ -252,6 +255,8 @@ public class MyWbTest {
 		assertEquals(CNN, web().getLastLoadedUrl());
 		assertEquals("CNN", ((TextView) activity.findViewById(R.id.tv_ch)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_loading).getVisibility());
+		idle(0);
+		assertTrue(activity.findViewById(R.id.txt_loading).getGlobalVisibleRect(new Rect()));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.img_gif).getVisibility());
 		click(R.id.btn_refresh);
 		assertEquals("Busy...", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.media.audiofx.Equalizer;
 import android.os.Environment;
@@ -223,6 +224,8 @@ public class MyWbTest {
 
 		click(R.id.btnCh_Select);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_adView).getVisibility());
+		idle(0);
+		assertTrue(activity.findViewById(R.id.tv_adView).getGlobalVisibleRect(new Rect()));
 		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
 		assertEquals("Tv Guide", menu.findItem(1).getTitle().toString());
 		assertEquals("Digital Cable Tv", menu.findItem(2).getTitle().toString());
@@ -236,6 +239,8 @@ public class MyWbTest {
 		assertEquals(CNN, web().getLastLoadedUrl());
 		assertEquals("CNN", ((TextView) activity.findViewById(R.id.tv_ch)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_loading).getVisibility());
+		idle(0);
+		assertTrue(activity.findViewById(R.id.txt_loading).getGlobalVisibleRect(new Rect()));
 		click(R.id.btn_stop_radio);
 		assertEquals("Busy...", ShadowToast.getTextOfLatestToast());
 		WebView webView = activity.findViewById(R.id.webview01);
