@@ -75,9 +75,9 @@ public class MyWb extends Activity {
 	ImageView imgRadio;
 	ImageView imgV;
 	WifiManager wifiMan;
-	static MyWb instance;
+	MyWb instance;
 
-	static WebView mWebView = null;
+	WebView mWebView = null;
 	String[] Menu_Ch = new String[100];
 
 	TextView tv_ch;
@@ -96,8 +96,9 @@ public class MyWb extends Activity {
 	String strRead = "";
 	String strLinks = "";
 
-	MediaPlayer mediaplayer = null;
+	volatile MediaPlayer mediaplayer = null;
 	short shtPresets = -1;
+	Equalizer eq;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -260,6 +261,7 @@ public class MyWb extends Activity {
 		strUrl = strh2 + "pastebin.com/DDyEGdvQ";
 
 		if (mWebView != null) {
+			mWebView.loadUrl(strUrl);
 			mWebView.setWebViewClient(new PastebinPageClient());
 		} else {
 			mWebView = (WebView) findViewById(R.id.webview01);
@@ -511,6 +513,7 @@ public class MyWb extends Activity {
 
 			ad.setView(lay);
 			ad.setNegativeButton("Done", new DialogCancelListener());
+			ad.setOnCancelListener(new DialogCancelListener());
 			ad.show();
 		} else {
 			Toast.makeText(getApplicationContext(), "Busy...", Toast.LENGTH_LONG).show();
@@ -594,11 +597,16 @@ public class MyWb extends Activity {
 		}
 	}
 
-	class DialogCancelListener implements DialogInterface.OnClickListener {
+	class DialogCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 		@Override
 		public void onClick(DialogInterface di, int arg1) {
 			strBusy = "";
 			di.cancel();
+		}
+
+		@Override
+		public void onCancel(DialogInterface di) {
+			strBusy = "";
 		}
 
 		class DialogPageFinishedClient extends WebViewClient {
@@ -636,7 +644,7 @@ public class MyWb extends Activity {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
 			View v = null;
-			if (item.getItemId() == R.id.itemCh1) {
+			if (item.getItemId() == R.id.itemCh1 || Menu_Ch[item.getItemId()] == null) {
 				return true;
 			} else {
 				strBusy = "busy";
@@ -663,7 +671,7 @@ public class MyWb extends Activity {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
 			View v = null;
-			if (item.getItemId() == R.id.itemCh1) {
+			if (item.getItemId() == R.id.itemCh1 || Menu_Ch[item.getItemId()] == null) {
 				return true;
 			} else {
 				strBusy = "busy";
@@ -696,6 +704,9 @@ public class MyWb extends Activity {
 		 */
 		@JavascriptInterface
 		public String getMenu_Ch(String strVal) {
+			if (!strUrl.equals(strh2 + "pastebin.com/DDyEGdvQ")) { // only while the channel list page is loaded
+				return "";
+			}
 			Toast.makeText(getBaseContext(), strVal, Toast.LENGTH_LONG).show();
 			strUrl = strVal;
 			Sort_Menu_Links(v);
@@ -823,12 +834,10 @@ public class MyWb extends Activity {
 		} else {
 			AssetManager assetManager = getAssets();
 
-			try {
-				InputStream myInput = assetManager
+			try (InputStream myInput = assetManager
 						.open("Channel List.txt");
-
 				OutputStream myOutput = new FileOutputStream(
-						"/sdcard/Channel List.txt");
+						"/sdcard/Channel List.txt")) {
 
 				byte[] buffer = new byte[1024];
 				int length;
@@ -841,6 +850,7 @@ public class MyWb extends Activity {
 				myOutput.close();
 
 			} catch (Exception e) {
+				Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			Read_File(view, "/sdcard/Channel List.txt");
 			try {
@@ -866,11 +876,9 @@ public class MyWb extends Activity {
 		} else {
 			AssetManager assetManager = getAssets();
 
-			try {
-				InputStream myInput = assetManager.open("Radio Links.txt");
-
+			try (InputStream myInput = assetManager.open("Radio Links.txt");
 				OutputStream myOutput = new FileOutputStream(
-						"/sdcard/Radio Links.txt");
+						"/sdcard/Radio Links.txt")) {
 
 				byte[] buffer = new byte[1024];
 				int length;
@@ -882,6 +890,7 @@ public class MyWb extends Activity {
 				myOutput.flush();
 				myOutput.close();
 			} catch (Exception e) {
+				Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			Read_File(view, "/sdcard/Radio Links.txt");
 			try {
@@ -1492,7 +1501,10 @@ public class MyWb extends Activity {
 		final TextView txt_equalizer = (TextView) findViewById(R.id.txt_equalizer);
 
 		if (mediaplayer != null) {
-			Equalizer eq = new Equalizer(0, mediaplayer.getAudioSessionId());
+			if (eq != null) {
+				eq.release();
+			}
+			eq = new Equalizer(0, mediaplayer.getAudioSessionId());
 			eq.setEnabled(true);
 			// get the number of bands
 			short band = eq.getNumberOfBands();
@@ -1555,6 +1567,10 @@ public class MyWb extends Activity {
 	}
 
 	public void Run_MediaPlayer(View view, String str) {
+		if (mediaplayer != null) {
+			mediaplayer.release();
+			mediaplayer = null;
+		}
 		new Thread(new RadioStreamTask(str)).start();
 		imgRadio.setVisibility(View.VISIBLE);
 		imgRadio.bringToFront();
@@ -1815,8 +1831,14 @@ public class MyWb extends Activity {
 			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			mRecorder.prepare();
 			mRecorder.start();
-		} catch (IllegalStateException e) {
-		} catch (IOException e) {
+		} catch (RuntimeException | IOException e) {
+			mRecorder.release();
+			mRecorder = null;
+			intRec = 0;
+			((Button) findViewById(R.id.btn_rec)).setBackgroundResource(R.drawable.radio_off_btn);
+			Toast.makeText(getBaseContext(), "Recording Failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
+			strBusy = "";
+			return;
 		}
 
 		Toast.makeText(getBaseContext(), "Recording Started ", Toast.LENGTH_LONG).show();
@@ -1903,11 +1925,10 @@ public class MyWb extends Activity {
 			Toast.makeText(getApplicationContext(), "...Finishing Loading...",
 					Toast.LENGTH_LONG).show();
 		} else {
-			if (intFlip < Menu_Ch.length-1) {
-				intFlip++;
-				
+			if (intFlip < Menu_Ch.length-1 && Menu_Ch[intFlip + 1] != null) {
 				if (strBusy.equals("")) {
 					strBusy = "busy";
+					intFlip++;
 					Button b = null;
 					b = (Button) findViewById(R.id.btn_chup);
 						Toast.makeText(getApplicationContext(),
@@ -1945,10 +1966,9 @@ public class MyWb extends Activity {
 					Toast.LENGTH_LONG).show();
 		} else {
 			if (intFlip > 0 && intFlip != 1) {
-				intFlip--;
-				
 				if (strBusy.equals("")) {
 					strBusy = "busy";
+					intFlip--;
 					Button b = null;
 					b = (Button) findViewById(R.id.btn_chdown);
 						Toast.makeText(getApplicationContext(),

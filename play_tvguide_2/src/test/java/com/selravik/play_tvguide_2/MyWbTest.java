@@ -39,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 public class MyWbTest {
 	static final File CHANNELS = new File("/sdcard/Channel List.txt");
 	static final File RADIOS = new File("/sdcard/Radio Links.txt");
+	static final String PASTE = "https://pastebin.com/DDyEGdvQ";
 	static final String ABC = "http://ustvgo.tv/abc-live-streaming-free/";
 	static final String CNN = "http://ustvgo.tv/cnn-live-streaming-free/";
 	static final String STREAM = "http://radio.test/one.mp3";
@@ -60,7 +64,6 @@ public class MyWbTest {
 
 	@Before
 	public void setUp() {
-		MyWb.mWebView = null;
 		new File("/sdcard").mkdirs();
 		tearDown();
 		controller = Robolectric.buildActivity(MyWb.class).setup();
@@ -176,7 +179,10 @@ public class MyWbTest {
 		activity.Ch_Btn_Menu(null);
 		assertEquals("NBC", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(1).getTitle().toString());
 		assertEquals("Tv_Channels\n#NBC#\nEnd_Channels\n", new String(Files.readAllBytes(CHANNELS.toPath())));
+		activity.Get_Ch_Entries(null);
+		assertEquals(PASTE, web().getLastLoadedUrl());
 		bridge().getMenu_Ch("Tv_Channels #ABC##CNN#");
+		bridge().getMenu_Ch("Tv_Channels #Other page#");
 		activity.Ch_Btn_Menu(null);
 		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
 		assertEquals("ABC", menu.findItem(1).getTitle().toString());
@@ -264,6 +270,7 @@ public class MyWbTest {
 	@Test
 	public void flipUpAndDown() throws IOException {
 		ready();
+		watch(0); // the menu's blank first entry
 		watch(1);
 		pageFinishes();
 		String script = web().getLastLoadedUrl();
@@ -271,7 +278,11 @@ public class MyWbTest {
 		assertEquals(script, web().getLastLoadedUrl());
 		click(R.id.btn_chup);
 		assertEquals(CNN, web().getLastLoadedUrl());
+		click(R.id.btn_chdown); // busy: CNN stays the current channel
 		pageFinishes();
+		script = web().getLastLoadedUrl();
+		click(R.id.btn_chup); // past the last channel
+		assertEquals(script, web().getLastLoadedUrl());
 		click(R.id.btn_chdown);
 		assertEquals(ABC, web().getLastLoadedUrl());
 		assertEquals("ABC", ((TextView) activity.findViewById(R.id.tv_ch)).getText().toString());
@@ -306,6 +317,10 @@ public class MyWbTest {
 		choose(1);
 		assertEquals("Busy...", ShadowToast.getTextOfLatestToast());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		choose(1);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.onBackPressed();
 		idle(0);
 		choose(1);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
@@ -350,6 +365,24 @@ public class MyWbTest {
 		click(R.id.btn_rec);
 		assertEquals(new File(folder, "audio rec 1.mp3").getPath(), shadowOf(activity.mRecorder).getOutputPath());
 		assertEquals("1", new String(Files.readAllBytes(new File(folder, "Num.txt").toPath())));
+	}
+
+	@Implements(MediaRecorder.class)
+	public static class NoMicrophoneRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void setAudioSource(int source) {
+			throw new RuntimeException("setAudioSource failed.");
+		}
+	}
+
+	@Test
+	@Config(shadows = NoMicrophoneRecorder.class)
+	public void recWithoutTheMicrophoneSaysSoAndStaysOff() throws IOException {
+		ready();
+		click(R.id.btn_rec);
+		assertEquals("Recording Failed: setAudioSource failed.", ShadowToast.getTextOfLatestToast());
+		assertNull(activity.mRecorder);
+		assertEquals(R.drawable.radio_off_btn, background(R.id.btn_rec));
 	}
 
 	@Test
