@@ -542,6 +542,10 @@ intFinish_Loading++;
 	    strBusy = "";
         dialog.cancel();
    }});
+   alert_box.setOnCancelListener(new DialogInterface.OnCancelListener() {
+   public void onCancel(DialogInterface dialog) {
+	    strBusy = "";
+   }});
     
    alert_box.show();	
    
@@ -579,7 +583,7 @@ intFinish_Loading++;
 			boolean boolClick = false;
 			View vi = (View) null;
      
-			if (item.getItemId() == R.id.itemCh1) 
+			if (item.getItemId() == R.id.itemCh1 || Menu_Ch[item.getItemId()] == null) 
 			{		
 			  boolClick = true;
 			}
@@ -1007,13 +1011,12 @@ public void Flip_Channel_Up(final View v) {
 	 
 	 Toast.makeText(getApplicationContext(), "...Finishing Loading...", Toast.LENGTH_LONG ).show();  
 	
- } else if (intFlip < Menu_Ch.length - 1   ) {
+ } else if (intFlip < Menu_Ch.length - 1 && Menu_Ch[intFlip + 1] != null) {
 
-	intFlip++;
-	
     if ( strBusy.equals("")    ) {
 		
 	 strBusy = "busy";
+	 intFlip++;
 	 final Button btn = (Button) findViewById(R.id.btn_chup);
 	 Toast.makeText(getApplicationContext(), Menu_Ch[intFlip], Toast.LENGTH_LONG) .show();	
 	
@@ -1045,11 +1048,10 @@ public void Flip_Channel_Down(final View v) {
 	
  } else if (intFlip > 0  &&  intFlip != 1 ) {
 
-	intFlip--;
-	
     if ( strBusy.equals("")    ) {
 		 
 	 strBusy = "busy";
+	 intFlip--;
 	 final Button btn = (Button) findViewById(R.id.btn_chdown);
 	 Toast.makeText(getApplicationContext(), Menu_Ch[intFlip], Toast.LENGTH_LONG) .show();	
 	 
@@ -1142,9 +1144,8 @@ try {
   } else  {  // if no file previously loaded
 	
   AssetManager asm = getAssets();
-  try {
-	InputStream stream = asm.open("Channel List.txt");
-	OutputStream output = new FileOutputStream( "/sdcard/Channel List.txt" );  //Save to path
+  try (InputStream stream = asm.open("Channel List.txt");
+	OutputStream output = new FileOutputStream( "/sdcard/Channel List.txt" )) {  //Save to path
 	byte[] buffer = new byte[1024];
 	int size = 0;
 	while((size= stream.read(buffer))!=-1)
@@ -1156,7 +1157,9 @@ try {
 	output.close(); 
   }   
 	
-  catch (Exception ex )  {}
+  catch (Exception ex )  {
+	Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+  }
 	
   Read_File(v, "/sdcard/Channel List.txt" );
 	  
@@ -1190,9 +1193,8 @@ try {
   } else  {  // if no file previously loaded
 	
   AssetManager asm = getAssets();
-  try {
-	InputStream stream = asm.open("Radio Links.txt");
-	OutputStream output = new FileOutputStream( "/sdcard/Radio Links.txt" );  //Save to path
+  try (InputStream stream = asm.open("Radio Links.txt");
+	OutputStream output = new FileOutputStream( "/sdcard/Radio Links.txt" )) {  //Save to path
 	byte[] buffer = new byte[1024];
 	int size = 0;
 	while((size= stream.read(buffer))!=-1)
@@ -1204,7 +1206,9 @@ try {
 	output.close(); 
   }   
 	
-  catch (Exception ex )  {}
+  catch (Exception ex )  {
+	Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+  }
 	
   Read_File(v, "/sdcard/Radio Links.txt" );
 	  
@@ -1559,7 +1563,15 @@ public void Pre_Start_Recording(View v, String path) {
 	mRecorder.prepare();
 	mRecorder.start();		
 	 
-   } catch (IllegalStateException | IOException e) {} 
+   } catch (RuntimeException | IOException e) {
+	mRecorder.release();
+	mRecorder = null;
+	intRec = 0;
+	((Button) findViewById(R.id.btn_rec)).setBackgroundResource(R.drawable.radio_off_btn);
+	Toast.makeText(getBaseContext(), "Recording Failed: " + e.getMessage(), Toast.LENGTH_LONG ).show();
+	strBusy = "";
+	return;
+   } 
 	 
    Toast.makeText(getBaseContext(), "Recording Started ", Toast.LENGTH_LONG ).show();  			  
    strBusy = "";
@@ -1616,6 +1628,11 @@ public void Rec(View v){
 
 // Run MediaPlayer Connects to site 
 public void Run_MediaPlayer(final View v, final String strP) {
+
+if (mediaplayer != null) {   // release the previous player here, on the thread that uses it
+  mediaplayer.release();
+  mediaplayer = null;
+}
 
  
 Runnable dRunnable =  new Runnable() {  //Runnable		
@@ -1680,7 +1697,10 @@ public void Set_Equalizer(View v) {
 	
  if (mediaplayer != null) {		
 	 
-    Equalizer mEqualizer = new Equalizer(0, mediaplayer.getAudioSessionId());
+    if (mEqualizer != null) {
+      mEqualizer.release();
+    }
+    mEqualizer = new Equalizer(0, mediaplayer.getAudioSessionId());
 	mEqualizer.setEnabled(true);
 		
 	int intBands = mEqualizer.getNumberOfBands(); 
@@ -1779,7 +1799,7 @@ public void Exit( View v) {
  finish();
 }   
  
-static MyWb instance;
+MyWb instance;
 TextView tv_ch;
 TextView tv_loading;
 ImageView imgRadio;
@@ -1791,7 +1811,7 @@ int intFlip = 0;
 int intRdTitle = 0;
 int intFinish_Loading = 0;
 String strWeb_Tv_Link = "";
-static WebView mWebView = (WebView) null;
+WebView mWebView = (WebView) null;
 String strUrl = "";
 String strh = "http://";
 String strh2 = "https://";
@@ -1815,8 +1835,9 @@ WifiManager wifiMan;
 String strRead = "";
 String strLinks = "";
 
-MediaPlayer mediaplayer = null;
+volatile MediaPlayer mediaplayer = null;
 short shtPresets = -1;  
+Equalizer mEqualizer;
 
   private final static int FILECHOOSER_RESULTCODE = 1;  
   private ValueCallback<Uri> mUploadMessage;  

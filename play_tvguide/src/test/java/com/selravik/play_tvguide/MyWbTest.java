@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.audiofx.Equalizer;
 import android.net.wifi.WifiManager;
@@ -40,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -62,7 +66,6 @@ public class MyWbTest {
 
 	@Before
 	public void setUp() {
-		MyWb.mWebView = null;
 		new File("/sdcard").mkdirs();
 		tearDown();
 		controller = Robolectric.buildActivity(MyWb.class).setup();
@@ -169,6 +172,10 @@ public class MyWbTest {
 	public void pastePageGivesTheChannelListUntilAnotherPageLoads() throws IOException {
 		idle(500);
 		assertEquals(PASTE, web().getLastLoadedUrl());
+		controller.recreate(); // as on rotation: the new screen's WebView loads the paste page
+		activity = controller.get();
+		idle(500);
+		assertEquals(PASTE, web().getLastLoadedUrl());
 		web().getWebViewClient().onPageFinished((WebView) activity.findViewById(R.id.webview01), PASTE);
 		idle(2500);
 		assertTrue(web().getLastLoadedUrl().contains("Android.getMenu_Ch(strVal)"));
@@ -273,6 +280,7 @@ public class MyWbTest {
 	@Test
 	public void flipUpAndDown() throws IOException {
 		ready();
+		watch(0); // the menu's blank first entry
 		watch(1);
 		pageFinishes();
 		String script = web().getLastLoadedUrl();
@@ -280,7 +288,11 @@ public class MyWbTest {
 		assertEquals(script, web().getLastLoadedUrl());
 		click(R.id.btn_chup);
 		assertEquals(CNN, web().getLastLoadedUrl());
+		click(R.id.btn_chdown); // busy: CNN stays the current channel
 		pageFinishes();
+		script = web().getLastLoadedUrl();
+		click(R.id.btn_chup); // past the last channel
+		assertEquals(script, web().getLastLoadedUrl());
 		click(R.id.btn_chdown);
 		assertEquals(ABC, web().getLastLoadedUrl());
 		assertEquals("ABC", ((TextView) activity.findViewById(R.id.tv_ch)).getText().toString());
@@ -322,6 +334,10 @@ public class MyWbTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle(0);
 		choose(1);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.onBackPressed();
+		idle(0);
+		choose(1);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
 	}
 
@@ -340,6 +356,9 @@ public class MyWbTest {
 		click(R.id.btn_stop_radio);
 		assertFalse(activity.mediaplayer.isPlaying());
 		assertEquals("Radio Off", ((TextView) activity.findViewById(R.id.txt_stop)).getText().toString());
+		MediaPlayer first = activity.mediaplayer;
+		playRadio();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test
@@ -367,6 +386,23 @@ public class MyWbTest {
 		click(R.id.btn_rec);
 		assertEquals(new File(folder, "audio rec 1.mp3").getPath(), shadowOf(activity.mRecorder).getOutputPath());
 		assertEquals("1", new String(Files.readAllBytes(new File(folder, "Num.txt").toPath())));
+	}
+
+	@Implements(MediaRecorder.class)
+	public static class NoMicrophoneRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void setAudioSource(int source) {
+			throw new RuntimeException("setAudioSource failed.");
+		}
+	}
+
+	@Test
+	@Config(shadows = NoMicrophoneRecorder.class)
+	public void recWithoutTheMicrophoneSaysSoAndStaysOff() {
+		click(R.id.btn_rec);
+		assertEquals("Recording Failed: setAudioSource failed.", ShadowToast.getTextOfLatestToast());
+		assertNull(activity.mRecorder);
+		assertEquals(R.drawable.radio_off_btn, background(R.id.btn_rec));
 	}
 
 	@Test
