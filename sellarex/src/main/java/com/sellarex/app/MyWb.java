@@ -56,7 +56,7 @@ ProgressBar progressBar;
 	public static final int REQUEST_SELECT_FILE = 100;
 	public ValueCallback<Uri[]> uploadMessage; 
 	private static int FILECHOOSER_RESULTCODE = 1; private ValueCallback<Uri> mUploadMessage;
-	static WebView mWebView = null; String[] Menu_Ch = new String[100];
+	WebView mWebView = null; String[] Menu_Ch = new String[100];
 	String strLinks = "";
 	
 @SuppressLint("JavascriptInterface")
@@ -461,7 +461,7 @@ class ChannelMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		    boolean boolReturn;
-		if (item.getItemId() == R.id.itemCh1) { 
+		if (item.getItemId() == R.id.itemCh1 || Menu_Ch[item.getItemId()] == null) { 
 			        boolReturn = true;
 		} else if (item.getItemId() == item.getItemId()) {
 						    	strBusy = "busy";
@@ -807,10 +807,8 @@ public void Load_Channel_Assets(View v) {
 		 } else {
 			// No list on the SD card yet: copy the bundled one there first
 			AssetManager assetManager = getAssets();
-			InputStream is = null;
-		try {
-			is = assetManager.open("Channel List.txt");
-			OutputStream os = new FileOutputStream("/sdcard/Channel List.txt");
+		try (InputStream is = assetManager.open("Channel List.txt");
+			OutputStream os = new FileOutputStream("/sdcard/Channel List.txt")) {
 			int i = 0;
 			byte[] buffer = new byte[1024];
 			while ((i = is.read(buffer)) != -1) {
@@ -820,7 +818,7 @@ public void Load_Channel_Assets(View v) {
 			os.close();
 		}
 			catch (Exception e) {
-			
+			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         	Read_File(v, strLoad);
         			kDelay = 1500; 

@@ -46,7 +46,6 @@ public class MyWbTest {
 
 	@Before
 	public void setUp() {
-		MyWb.mWebView = null;
 		new File("/sdcard").mkdirs();
 		CHANNELS.delete();
 		controller = Robolectric.buildActivity(MyWb.class).setup();
@@ -110,6 +109,9 @@ public class MyWbTest {
 
 	@Test
 	public void pastePageGivesTheChannelList() {
+		assertEquals(PASTE, web().getLastLoadedUrl());
+		controller.recreate(); // as on rotation: the new screen's WebView loads the paste page
+		activity = controller.get();
 		assertEquals(PASTE, web().getLastLoadedUrl());
 		WebView webView = activity.findViewById(R.id.webview01);
 		web().getWebViewClient().onPageFinished(webView, PASTE);
@@ -195,6 +197,8 @@ public class MyWbTest {
 	@Test
 	public void flipUpAndDownStopAtTheEnds() {
 		pasteList("#ABC##CNN#");
+		channelMenu();
+		pick(0); // the menu's blank first entry
 		channelMenu();
 		pick(1);
 		pageFinishes();
