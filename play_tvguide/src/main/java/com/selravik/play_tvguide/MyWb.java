@@ -79,7 +79,7 @@ public class MyWb extends Activity {
 		new Handler().postDelayed(new Runnable() {	
 		@Override
 		 public void run() {		
-		 Get_Ch_Entries((View) null);
+		 Get_Ch_Entries(null);
 		}}, 500);
 
         new Handler().postDelayed(new Runnable() {		
@@ -96,12 +96,11 @@ public class MyWb extends Activity {
        		 new Handler().postDelayed(new Runnable() {		
 			 @Override	
 			 public void run() { 
-           	 View v = (View) null;
 		   	 if (strUrl.equals(strh2 + "pastebin.com/DDyEGdvQ"))   {		
            		Toast.makeText(getBaseContext(), "Loading Channel List...", Toast.LENGTH_LONG ).show();	
-       			Load_Channel_Assets(v);      
+       			Load_Channel_Assets(null);      
        		 } 
-       		 Load_Radio_Assets(v); 	}}, 19500);			 
+       		 Load_Radio_Assets(null); 	}}, 19500);			 
 		} 	  
 	}
 		   
@@ -113,12 +112,11 @@ public class MyWb extends Activity {
 	       		 new Handler().postDelayed(new Runnable() {		
 			 @Override	
 			 public void run() { 
-           	 View v = (View) null;
 		   	 if (strUrl.equals(strh2 + "pastebin.com/DDyEGdvQ"))   {		
            		Toast.makeText(getBaseContext(), "Loading Channel List...", Toast.LENGTH_LONG ).show();	
-       			Load_Channel_Assets(v);      
+       			Load_Channel_Assets(null);      
        		 } 
-       		 Load_Radio_Assets(v); 	}}, 19500);			
+       		 Load_Radio_Assets(null); 	}}, 19500);			
                 
                 } else {       
                 Toast.makeText(getBaseContext(), "Please enable permission in settings for best performance." ,Toast.LENGTH_LONG ).show(); 
@@ -213,7 +211,6 @@ public class MyWb extends Activity {
 	    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()  {   // setOnClcick
 			public boolean onMenuItemClick(MenuItem item) { 
 			boolean boolClick = false;
-			View vi = (View) null;
 	     
 		 if  (item.getItemId() == R.id.itemMnu1) {
 		   boolClick = true;				
@@ -268,7 +265,7 @@ public class MyWb extends Activity {
 		 
 			if (item.getItemId() == 5)   // Exit Menu
 			{
-				Exit(vi); 
+				Exit(null); 
 			}
 		 }
 		 }
@@ -374,15 +371,7 @@ intFinish_Loading++;
 	  if (strIntAd.equals("")){
 		  strIntAd = "done";
 		
-	  try {
-		  Class cls = Class.forName("com.selravik.play_tvguide.AdActivity");
-		  Intent intent = new Intent(MyWb.this,cls);
-		  startActivity(intent);
-		  } 
-		  catch (ClassNotFoundException e) {
-			  String exep = e.getMessage();	   
-		      throw new NoClassDefFoundError(exep); 
-	      }    
+	  startActivity(new Intent(MyWb.this, AdActivity.class));
 	
 	} else {
 		  if (strIntAd.equals("done")){
@@ -411,23 +400,22 @@ intFinish_Loading++;
 	popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()  {   // setOnClcick
 			public boolean onMenuItemClick(MenuItem item) { 
 			boolean boolClick = false;
-			View vi = (View) null;
 			
 			if (item.getItemId() == 1)
 			{
-				Dial_Tv_Guide(vi); // Tv guide
+				Dial_Tv_Guide(null); // Tv guide
 				boolClick = true;
 			}  
 			else if (item.getItemId() == 2)
 			{
-				Ch_Btn_Menu(vi); // Tv Digital menu
+				Ch_Btn_Menu(null); // Tv Digital menu
 				boolClick = true;
 			}			
 			// Digital Radio
 			else if (item.getItemId() == 3)
 			{			 
 			 if (intRdTitle == 0) {	
-			   Dial_Radio(vi);        // Show first only  
+			   Dial_Radio(null);        // Show first only  
 			 }   
 			
 			final TextView txt_stop = (TextView) findViewById(R.id.txt_stop);   
@@ -443,7 +431,7 @@ intFinish_Loading++;
 			final Button btn_stop_radio = (Button) findViewById(R.id.btn_stop_radio);
 			txt_stop.setText("Radio On");
 			btn_stop_radio.setBackgroundResource(R.drawable.radio_on_btn);			
-			Radio_Start(vi);		
+			Radio_Start(null);		
 						
 			boolClick = true;
 			}			
@@ -581,7 +569,6 @@ intFinish_Loading++;
   popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item ) { 
 			boolean boolClick = false;
-			View vi = (View) null;
      
 			if (item.getItemId() == R.id.itemCh1 || Menu_Ch[item.getItemId()] == null) 
 			{		
@@ -600,7 +587,7 @@ intFinish_Loading++;
 			 tv_loading.bringToFront();				 
 		  
 			 intFlip = item.getItemId();
-			 Add_Ch_Links(vi); 		     	
+			 Add_Ch_Links(null); 		     	
 		
 			boolClick = true;
 			} 
@@ -967,7 +954,7 @@ private class PasteClient extends WebViewClient {
 
 //get String Value From Webview
 public class WebAppInterface {
-	Context mContext; View v = (View) null;
+	Context mContext; View v = null;
 	public WebAppInterface(Context c) {
 	mContext = c;
 	}
@@ -1103,9 +1090,8 @@ public void Refresh_Channel(final View v){
 	 @Override	
 	 public void run() {     
 	
-	View vi = (View) null;
 	
-	Stop_Media(vi);
+	Stop_Media(null);
 	
 	imgV.setVisibility(View.VISIBLE);
 	imgV.bringToFront();
@@ -1116,7 +1102,7 @@ public void Refresh_Channel(final View v){
 	try { Thread.sleep(2000);
 	 } catch(InterruptedException ie) { }	
 	
-	Launch_Site(vi);	
+	Launch_Site(null);	
 }}, 4500);  
 
 } else {    
@@ -1326,7 +1312,6 @@ public void Radio_Start(View v) {  //Play Url from menu Links
   popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item ) { 
 			boolean boolClick = false;
-			View vi = (View) null;
      
 			if (item.getItemId() == R.id.itemRd1) 
 			{		
@@ -1349,7 +1334,7 @@ public void Radio_Start(View v) {  //Play Url from menu Links
 			  tv_ch.setText(strCh_Name[item.getItemId()]);
 			  
 			  if (strCh_Link[i] != null && !strCh_Link[i].equals("")  ) {
-				  Run_MediaPlayer(vi, strCh_Link[i]);  // Run mediaplayer
+				  Run_MediaPlayer(null, strCh_Link[i]);  // Run mediaplayer
 				  
 			  } else {
 				   Toast.makeText(getBaseContext(), " There Was No Reply ", Toast.LENGTH_LONG ).show();
@@ -1496,7 +1481,7 @@ public void Start_Recording(View v) {
   Thread_Sleep(v, new Long(400));
   
   String root = Environment.getExternalStorageDirectory().getAbsolutePath(); // storage directory path
-  int intRec = 0;
+  int intNum = 0;
   String strRecDirectory = root + "/Recorded Audio";   //Directory
   File RecDirectory = new File(strRecDirectory);
   		
@@ -1519,19 +1504,19 @@ public void Start_Recording(View v) {
 	   Thread_Sleep(v, new Long(400));
 	   
 	   try { 
-	   intRec = Integer.parseInt (strRead);
+	   intNum = Integer.parseInt (strRead);
 	   
 	   } catch (NumberFormatException e) {
-			intRec = 0;
+			intNum = 0;
 	   }
 	   
-	   intRec ++;
+	   intNum ++;
    
 	   Delete_File(v,file1.toString());	
 	   Thread_Sleep(v, new Long(1000));
 	   
-	   Save_File(v,intRec + "", file1.toString());   
-	   String strLink = root + "/Recorded Audio/" +  "audio rec "  + intRec + ".mp3" ; // Save path	
+	   Save_File(v,intNum + "", file1.toString());   
+	   String strLink = root + "/Recorded Audio/" +  "audio rec "  + intNum + ".mp3" ; // Save path	
    		
        File file = new File(strLink);  // Save setup
 	   Thread_Sleep(v, new Long(1000));
@@ -1583,7 +1568,7 @@ public void Thread_Sleep(View v, Long lngTime) {
 	
  try {
 		
- Thread.sleep((long)lngTime);
+ Thread.sleep(lngTime);
 		
  } catch(InterruptedException ie) { }	
 }	
@@ -1772,7 +1757,7 @@ protected void onDestroy() {
    
   } 
   
-  Stop_Recording((View) null);	
+  Stop_Recording(null);	
    
   if (mediaplayer != null) {	
     if (mediaplayer.isPlaying()) {
@@ -1811,7 +1796,7 @@ int intFlip = 0;
 int intRdTitle = 0;
 int intFinish_Loading = 0;
 String strWeb_Tv_Link = "";
-WebView mWebView = (WebView) null;
+WebView mWebView = null;
 String strUrl = "";
 String strh = "http://";
 String strh2 = "https://";
