@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -175,7 +176,7 @@ public class MyWb extends Activity {
 			PopupMenu mnu = new PopupMenu(this, btnMn);
 			mnu.getMenuInflater().inflate(R.layout.main_btn_menu, mnu.getMenu());
 			mnu.show();
-			int i12 = -1;
+			int intId = -1;
 			for (int i = 0; i < 6; i++) {
 				if (i == 0) {
 					strMnu = "Welcome";
@@ -190,8 +191,8 @@ public class MyWb extends Activity {
 				} else if (i == 5) {
 					strMnu = "Exit";
 				}
-				i12++;
-				mnu.getMenu().add(0, i12, 0, strMnu);
+				intId++;
+				mnu.getMenu().add(Menu.NONE, intId, Menu.NONE, strMnu);
 			}
 			mnu.setOnMenuItemClickListener(new MainMenuItemClickListener());
 		} else {
@@ -203,49 +204,42 @@ public class MyWb extends Activity {
 			PopupMenu.OnMenuItemClickListener {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
-			RelativeLayout rlwelcome = null;
-			RelativeLayout rlhow_to = null;
-			RelativeLayout rlmain = null;
-			RelativeLayout rlprivacy = null;
-			RelativeLayout rlhelp = null;
-			RelativeLayout rlabout = null;
-			View v = null;
 			if (item.getItemId() == R.id.itemMnu1) {
 				return true;
 			} else {
 				for (int i = 0; i < 6; i++) {
 					if (item.getItemId() == 0) {
-						rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-						rlwelcome = (RelativeLayout) findViewById(R.id.rlwelcome);
+						RelativeLayout rlmain = (RelativeLayout) findViewById(R.id.rlmain);
+						RelativeLayout rlwelcome = (RelativeLayout) findViewById(R.id.rlwelcome);
 						rlmain.setVisibility(View.GONE);
 						rlwelcome.setVisibility(View.VISIBLE);
 						rlwelcome.bringToFront();
 					} else if (item.getItemId() == 1) {
-						rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-						rlhow_to = (RelativeLayout) findViewById(R.id.rlhow_to);
+						RelativeLayout rlmain = (RelativeLayout) findViewById(R.id.rlmain);
+						RelativeLayout rlhow_to = (RelativeLayout) findViewById(R.id.rlhow_to);
 						rlmain.setVisibility(View.GONE);
 						rlhow_to.setVisibility(View.VISIBLE);
 						rlhow_to.bringToFront();
 					} else if (item.getItemId() == 2) {
-						rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-						rlprivacy = (RelativeLayout) findViewById(R.id.rlprivacy);
+						RelativeLayout rlmain = (RelativeLayout) findViewById(R.id.rlmain);
+						RelativeLayout rlprivacy = (RelativeLayout) findViewById(R.id.rlprivacy);
 						rlmain.setVisibility(View.GONE);
 						rlprivacy.setVisibility(View.VISIBLE);
 						rlprivacy.bringToFront();
 					} else if (item.getItemId() == 3) {
-						rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-						rlhelp = (RelativeLayout) findViewById(R.id.rlhelp);
+						RelativeLayout rlmain = (RelativeLayout) findViewById(R.id.rlmain);
+						RelativeLayout rlhelp = (RelativeLayout) findViewById(R.id.rlhelp);
 						rlmain.setVisibility(View.GONE);
 						rlhelp.setVisibility(View.VISIBLE);
 						rlhelp.bringToFront();
 					} else if (item.getItemId() == 4) {
-						rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-						rlabout = (RelativeLayout) findViewById(R.id.rlabout);
+						RelativeLayout rlmain = (RelativeLayout) findViewById(R.id.rlmain);
+						RelativeLayout rlabout = (RelativeLayout) findViewById(R.id.rlabout);
 						rlmain.setVisibility(View.GONE);
 						rlabout.setVisibility(View.VISIBLE);
 						rlabout.bringToFront();
 					} else if (item.getItemId() == 5) {
-						Exit(v);
+						Exit(null);
 					}
 				}
 			}
@@ -296,30 +290,21 @@ public class MyWb extends Activity {
 		@Override
 		public void run() {
 
-			RelativeLayout rlSplash = null;
-			RelativeLayout rlMain = null;
-			TextView tv_title = null;
-			TextView txt_record = null;
-			Button btnChup = null;
-			Button btnChdown = null;
-			Button btnSelect = null;
-			Button btnRefresh = null;
-			Button btnRec = null;
-			rlMain = (RelativeLayout) findViewById(R.id.rlmain);
-			rlSplash = (RelativeLayout) findViewById(R.id.rlsplash);
+			RelativeLayout rlMain = (RelativeLayout) findViewById(R.id.rlmain);
+			RelativeLayout rlSplash = (RelativeLayout) findViewById(R.id.rlsplash);
 
 			rlSplash.setVisibility(View.GONE);
 			rlMain.setVisibility(View.VISIBLE);
 			rlMain.bringToFront();
 			imgV.bringToFront();
 
-			tv_title = (TextView) findViewById(R.id.tv_title);
-			txt_record = (TextView) findViewById(R.id.txt_record);
-			btnChup = (Button) findViewById(R.id.btn_chup);
-			btnChdown = (Button) findViewById(R.id.btn_chdown);
-			btnSelect = (Button) findViewById(R.id.btnCh_Select);
-			btnRefresh = (Button) findViewById(R.id.btn_refresh);
-			btnRec = (Button) findViewById(R.id.btn_rec);
+			TextView tv_title = (TextView) findViewById(R.id.tv_title);
+			TextView txt_record = (TextView) findViewById(R.id.txt_record);
+			Button btnChup = (Button) findViewById(R.id.btn_chup);
+			Button btnChdown = (Button) findViewById(R.id.btn_chdown);
+			Button btnSelect = (Button) findViewById(R.id.btnCh_Select);
+			Button btnRefresh = (Button) findViewById(R.id.btn_refresh);
+			Button btnRec = (Button) findViewById(R.id.btn_rec);
 
 			btnChup.setText("");
 			btnChdown.setText("");
@@ -334,11 +319,8 @@ public class MyWb extends Activity {
 	class HideSplashTask implements Runnable {
 		@Override
 		public void run() {
-			RelativeLayout rlSplash = null;
-			RelativeLayout rlMain = null;
-
-			rlMain = (RelativeLayout) findViewById(R.id.rlmain);
-			rlSplash = (RelativeLayout) findViewById(R.id.rlsplash);
+			RelativeLayout rlMain = (RelativeLayout) findViewById(R.id.rlmain);
+			RelativeLayout rlSplash = (RelativeLayout) findViewById(R.id.rlsplash);
 			rlSplash.setVisibility(View.GONE);
 			rlMain.setVisibility(View.VISIBLE);
 			rlMain.bringToFront();
@@ -349,20 +331,18 @@ public class MyWb extends Activity {
 	class LoadAssetsTask implements Runnable {
 		@Override
 		public void run() {
-			View view = null;
 			Toast.makeText(getBaseContext(), "Loading Channel List...", Toast.LENGTH_LONG).show();
-			Load_Channel_Assets(view);
-			Load_Radio_Assets(view);
+			Load_Channel_Assets(null);
+			Load_Radio_Assets(null);
 		}
 	}
 
 	class LoadAssetsAfterPermissionTask implements Runnable {
 		@Override
 		public void run() {
-			View view = null;
 			Toast.makeText(getBaseContext(), "Loading Channel List...", Toast.LENGTH_LONG).show();
-			Load_Channel_Assets(view);
-			Load_Radio_Assets(view);
+			Load_Channel_Assets(null);
+			Load_Radio_Assets(null);
 		}
 	}
 
@@ -372,14 +352,14 @@ public class MyWb extends Activity {
 			int intLen = strUrl.length();
 			int intPos2;
 			int intPos = 0;
-			int i9 = 1;
+			int i = 1;
 
 			while (strUrl.substring(intPos, intLen).contains("#")) {
 				intPos2 = strUrl.indexOf("#", intPos);
 				intPos2 = intPos2 + 1;
 				int intPos3 = strUrl.indexOf("#", intPos2);
-				Menu_Ch[i9] = strUrl.substring(intPos2, intPos3);
-				i9++;
+				Menu_Ch[i] = strUrl.substring(intPos2, intPos3);
+				i++;
 				intPos = intPos3 + 1;
 			}
 		}
@@ -430,9 +410,9 @@ public class MyWb extends Activity {
 				PopupMenu mnu = new PopupMenu(this, btnCh);
 				mnu.getMenuInflater().inflate(R.layout.choose_menu, mnu.getMenu());
 				mnu.show();
-				mnu.getMenu().add(0, 1, 0, "Tv Guide");
+				mnu.getMenu().add(Menu.NONE, 1, Menu.NONE, "Tv Guide");
 				if (!strLock.equals("yes")) {
-					mnu.getMenu().add(0, 2, 0, "Digital Cable Tv");
+					mnu.getMenu().add(Menu.NONE, 2, Menu.NONE, "Digital Cable Tv");
 				}
 				mnu.setOnMenuItemClickListener(new ChooseMenuItemClickListener());
 			}
@@ -442,12 +422,11 @@ public class MyWb extends Activity {
 	class ChooseMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
-			View view = null;
 			if (item.getItemId() == 1) {
-				Dial_Tv_Guide(view);
+				Dial_Tv_Guide(null);
 				return true;
 			} else if (item.getItemId() == 2) {
-				Ch_Btn_Menu(view);
+				Ch_Btn_Menu(null);
 				return true;
 			} else if (item.getItemId() == 3) {
 				return true;
@@ -628,11 +607,11 @@ public class MyWb extends Activity {
 			PopupMenu mnu = new PopupMenu(this, btnMn);
 			mnu.getMenuInflater().inflate(R.layout.ch_menu, mnu.getMenu());
 			mnu.show();
-			int i12 = -1;
+			int intId = -1;
 			for (int i = 0; i < Menu_Ch.length; i++) {
 				String strMnu = Menu_Ch[i];
-				i12++;
-				mnu.getMenu().add(0, i12, 0, strMnu);
+				intId++;
+				mnu.getMenu().add(Menu.NONE, intId, Menu.NONE, strMnu);
 			}
 			mnu.setOnMenuItemClickListener(new ChannelMenuItemClickListener());
 		} else {
@@ -643,7 +622,6 @@ public class MyWb extends Activity {
 	class ChannelMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
-			View v = null;
 			if (item.getItemId() == R.id.itemCh1 || Menu_Ch[item.getItemId()] == null) {
 				return true;
 			} else {
@@ -661,7 +639,7 @@ public class MyWb extends Activity {
 				tv_loading.bringToFront();
 
 				intFlip = item.getItemId();
-				Add_Ch_Links(v);
+				Add_Ch_Links(null);
 				return true;
 			}
 		}
@@ -670,7 +648,6 @@ public class MyWb extends Activity {
 	class ChannelSelectListener implements PopupMenu.OnMenuItemClickListener {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
-			View v = null;
 			if (item.getItemId() == R.id.itemCh1 || Menu_Ch[item.getItemId()] == null) {
 				return true;
 			} else {
@@ -683,7 +660,7 @@ public class MyWb extends Activity {
 				tv_loading.setVisibility(View.VISIBLE);
 				tv_loading.bringToFront();
 				intFlip = item.getItemId();
-				Add_Ch_Links(v);
+				Add_Ch_Links(null);
 				return true;
 			}
 		}
@@ -748,8 +725,6 @@ public class MyWb extends Activity {
 		mWebView2.getSettings().setDomStorageEnabled(true);
 		mWebView2.setWebViewClient(new ResetBusyPageClient());
 
-		mWebView = new WebView(MyWb.this);
-		
 		mWebView = (WebView) findViewById(R.id.webview01);
 		mWebView.loadUrl("about:blank");
 
@@ -780,7 +755,7 @@ public class MyWb extends Activity {
 		if (!strLinks.equals("") && strLinks.contains("$")) {
 			for (int i = 1; i < 101; i++) {
 				strNm = strCh_Name[i];
-				mnu.getMenu().add(0, i, 0, strNm);
+				mnu.getMenu().add(Menu.NONE, i, Menu.NONE, strNm);
 			}
 			mnu.setOnMenuItemClickListener(new RadioMenuItemClickListener());
 		}
@@ -790,7 +765,6 @@ public class MyWb extends Activity {
 			PopupMenu.OnMenuItemClickListener {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
-			View v = null;
 			if (item.getItemId() == R.id.itemRd1) {
 				return true;
 			} else {
@@ -808,7 +782,7 @@ public class MyWb extends Activity {
 						tv_ch.setText(strCh_Name[item.getItemId()]);
 
 						if (strCh_Link[i] != null && !strCh_Link[i].equals("")) {
-							Run_MediaPlayer(v, strCh_Link[i]);
+							Run_MediaPlayer(null, strCh_Link[i]);
 						} else {
 							Toast.makeText(getBaseContext(), " There Was No Reply ", Toast.LENGTH_LONG).show();
 						}
@@ -906,31 +880,29 @@ public class MyWb extends Activity {
 		// Entries look like #name#$link$
 		if (!strLinks.equals("") && strLinks.contains("$")) {
 			int intPos = 0;
-			String strs = "";
 			int intPos3;
-			int i9 = 1;
-			strs = strLinks;
+			int i = 1;
 
-			while (strs.contains("$")) {
+			while (strLinks.contains("$")) {
 
-				intPos = strs.indexOf("#", intPos);
+				intPos = strLinks.indexOf("#", intPos);
 				intPos = intPos + 1;
 
-				intPos3 = strs.indexOf("#", intPos);
+				intPos3 = strLinks.indexOf("#", intPos);
 
-				String strCh = strs.substring(intPos, intPos3);
-				strCh_Name[i9] = strCh;
+				String strCh = strLinks.substring(intPos, intPos3);
+				strCh_Name[i] = strCh;
 
-				intPos = strs.indexOf("$", intPos3) + 1;
+				intPos = strLinks.indexOf("$", intPos3) + 1;
 
-				intPos3 = strs.indexOf("$", intPos);
+				intPos3 = strLinks.indexOf("$", intPos);
 
-				strCh = strs.substring(intPos, intPos3);
-				strCh_Link[i9] = strCh;
+				strCh = strLinks.substring(intPos, intPos3);
+				strCh_Link[i] = strCh;
 
-				i9++;
+				i++;
 				intPos = intPos3 + 1;
-				if (strs.substring(intPos, strs.length()).contains("$")) {
+				if (strLinks.substring(intPos, strLinks.length()).contains("$")) {
 				} else {
 					break;
 				}
@@ -1334,16 +1306,16 @@ public class MyWb extends Activity {
 					}
 					strBusy = "";
 				} else {
-					new Handler().postDelayed(new CheckStreamRetryTask2(), 4500);
+					new Handler().postDelayed(new DelayedStreamRetryTask(), 4500);
 				}
 			}
 		}
 
-		class CheckStreamRetryTask2 implements Runnable {
+		class DelayedStreamRetryTask implements Runnable {
 			@Override
 			public void run() {
 				if (mWebView.getUrl().contains("m3u8")) {
-					Toast.makeText(getBaseContext(), "Hander2 Webview url = " + mWebView.getUrl(), 1).show();
+					Toast.makeText(getBaseContext(), "Hander2 Webview url = " + mWebView.getUrl(), Toast.LENGTH_LONG).show();
 
 					tv_loading.setVisibility(View.INVISIBLE);
 					if (!mWebView.getUrl().equals("about:blank")) {
@@ -1677,16 +1649,15 @@ public class MyWb extends Activity {
 	}
 
 	public void Delete_File(View view, String strFName) {
-		File dir = null;
 		if (!strFName.equals("")) {
 			File sdCard = Environment.getExternalStorageDirectory();
 			String strPath = sdCard.getAbsolutePath();
 			strPath = strPath + "/";
 
-			dir = new File(strPath + strFName);
+			File file = new File(strPath + strFName);
 
-			if (dir.exists()) {
-				dir.delete();
+			if (file.exists()) {
+				file.delete();
 			}
 		}
 	}
@@ -1735,19 +1706,12 @@ public class MyWb extends Activity {
 
 	public void Return_Home(View view) {
 
-		RelativeLayout rlmain = null;
-		RelativeLayout rlwelcome = null;
-		RelativeLayout rlhow_to = null;
-		RelativeLayout rlprivacy = null;
-		RelativeLayout rlhelp = null;
-		RelativeLayout rlabout = null;
-
-		rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-		rlwelcome = (RelativeLayout) findViewById(R.id.rlwelcome);
-		rlhow_to = (RelativeLayout) findViewById(R.id.rlhow_to);
-		rlprivacy = (RelativeLayout) findViewById(R.id.rlprivacy);
-		rlhelp = (RelativeLayout) findViewById(R.id.rlhelp);
-		rlabout = (RelativeLayout) findViewById(R.id.rlabout);
+		RelativeLayout rlmain = (RelativeLayout) findViewById(R.id.rlmain);
+		RelativeLayout rlwelcome = (RelativeLayout) findViewById(R.id.rlwelcome);
+		RelativeLayout rlhow_to = (RelativeLayout) findViewById(R.id.rlhow_to);
+		RelativeLayout rlprivacy = (RelativeLayout) findViewById(R.id.rlprivacy);
+		RelativeLayout rlhelp = (RelativeLayout) findViewById(R.id.rlhelp);
+		RelativeLayout rlabout = (RelativeLayout) findViewById(R.id.rlabout);
 
 		rlmain.setVisibility(View.VISIBLE);
 		rlmain.bringToFront();
@@ -1769,17 +1733,17 @@ public class MyWb extends Activity {
 		String strDir = strPath + "/Recorded Audio";
 
 		// create a File object for the parent directory
-		File tvOSVideoDirectory = new File(strDir);
+		File recDirectory = new File(strDir);
 		// have the object build the directory structure, if needed.
-		if (!tvOSVideoDirectory.exists()) {
-			tvOSVideoDirectory.mkdirs();
+		if (!recDirectory.exists()) {
+			recDirectory.mkdirs();
 		}
 
 		Thread_Sleep(view, 400L);
 
 		// Secondly, Read the txt file that has the file numbers in it.
-		String fFolder = strPath + "/Recorded Audio/" + "Num.txt";
-		File myNum = new File(fFolder);
+		String strFile = strPath + "/Recorded Audio/" + "Num.txt";
+		File myNum = new File(strFile);
 		if (myNum.exists()) {
 			Read_File(view, myNum.toString());
 			Thread_Sleep(view, 1000L);
@@ -1802,20 +1766,20 @@ public class MyWb extends Activity {
 
 				Save_File(view, num + "", myNum.toString());
 
-				fFolder = strPath + "/Recorded Audio/" + "audio rec " + num
+				strFile = strPath + "/Recorded Audio/" + "audio rec " + num
 						+ ".mp3";
-				File myFile = new File(fFolder);
+				File myFile = new File(strFile);
 				Thread_Sleep(view, 1000L);
 
 				Pre_Start_Recording(view, myFile.toString());
 			}
 		} else {
-			int num2 = 0;
-			Save_File(view, num2 + "", myNum.toString());
+			int num = 0;
+			Save_File(view, num + "", myNum.toString());
 
-			fFolder = strPath + "/Recorded Audio/" + "audio rec " + num2
+			strFile = strPath + "/Recorded Audio/" + "audio rec " + num
 					+ ".mp3";
-			File myFile = new File(fFolder);
+			File myFile = new File(strFile);
 			Thread_Sleep(view, 1000L);
 
 			Pre_Start_Recording(view, myFile.toString());
@@ -1846,10 +1810,9 @@ public class MyWb extends Activity {
 
 	}
 
-	public void Thread_Sleep(View view, Long intVal) {
-		long l = intVal;
+	public void Thread_Sleep(View view, Long lngTime) {
 		try {
-			Thread.sleep(l);
+			Thread.sleep(lngTime);
 		} catch (InterruptedException ie) {
 		}
 	}
@@ -1929,8 +1892,7 @@ public class MyWb extends Activity {
 				if (strBusy.equals("")) {
 					strBusy = "busy";
 					intFlip++;
-					Button b = null;
-					b = (Button) findViewById(R.id.btn_chup);
+					Button b = (Button) findViewById(R.id.btn_chup);
 						Toast.makeText(getApplicationContext(),
 								Menu_Ch[intFlip], Toast.LENGTH_LONG).show();
 
@@ -1945,9 +1907,8 @@ public class MyWb extends Activity {
 						tv_ch.setText(Menu_Ch[intFlip]);
 						strUrl = Menu_Ch[intFlip];
 
-						long intV = 2000;
 						try {
-							Thread.sleep(intV);
+							Thread.sleep(2000);
 						} catch (InterruptedException ie) {
 						}
 
@@ -1969,8 +1930,7 @@ public class MyWb extends Activity {
 				if (strBusy.equals("")) {
 					strBusy = "busy";
 					intFlip--;
-					Button b = null;
-					b = (Button) findViewById(R.id.btn_chdown);
+					Button b = (Button) findViewById(R.id.btn_chdown);
 						Toast.makeText(getApplicationContext(),
 								Menu_Ch[intFlip], Toast.LENGTH_LONG).show();
 						
@@ -1985,9 +1945,8 @@ public class MyWb extends Activity {
 						tv_ch.setText(Menu_Ch[intFlip]);
 						strUrl = Menu_Ch[intFlip];
 
-						long intV = 2000;
 						try {
-							Thread.sleep(intV);
+							Thread.sleep(2000);
 						} catch (InterruptedException ie) {
 						}
 
@@ -2011,8 +1970,7 @@ public class MyWb extends Activity {
 				strBusy = "";
 				Toast.makeText(getApplicationContext(), "Refreshing...", Toast.LENGTH_LONG).show();
 
-				wifiMan = (WifiManager) MyWb.this.
-				getSystemService(Context.WIFI_SERVICE);
+				wifiMan = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 				wifiMan.getConnectionInfo();
 
 				Stop_Media(view);
@@ -2025,9 +1983,8 @@ public class MyWb extends Activity {
 
 				tv_ch.setText(Menu_Ch[intFlip]);
 
-				long intV = 2000;
 				try {
-					Thread.sleep(intV);
+					Thread.sleep(2000);
 				} catch (InterruptedException ie) {
 				}
 				Launch_Site(view);
