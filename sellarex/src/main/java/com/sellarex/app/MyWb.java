@@ -78,11 +78,10 @@ imgV = (ImageView)findViewById(R.id.img_gif);
 tv_ch = (TextView)findViewById(R.id.tv_ch);
 imgV.bringToFront();
 
-int msec = 10000; //10seconds
-new Handler().postDelayed(new SplashDismissTask(), msec); 
+new Handler().postDelayed(new SplashDismissTask(), 10000); //10seconds
 
   if (android.os.Build.VERSION.SDK_INT <= 22) {
-    msec = 14500; new Handler().postDelayed(new ChannelListFallbackTask(),msec);
+    new Handler().postDelayed(new ChannelListFallbackTask(), 14500);
   }
 
 }
@@ -91,7 +90,7 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
     switch (requestCode) {
         case 1:{
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-     		 int msec = 14500; new Handler().postDelayed(new ChannelListPermissionTask(),msec); 	
+     		 new Handler().postDelayed(new ChannelListPermissionTask(), 14500); 	
              } else {
                 Toast.makeText(getBaseContext(), "Please enable permission in settings for best performance.", Toast.LENGTH_LONG).show();
             }
@@ -131,7 +130,7 @@ public void Main_Menu_Button(View v) {
 							strTitle = "Exit"; 
 						}
 							itemID++;
-							popup.getMenu().add(0, itemID, Menu.NONE, strTitle);
+							popup.getMenu().add(Menu.NONE, itemID, Menu.NONE, strTitle);
 						
 				} popup.setOnMenuItemClickListener(new MainMenuItemClickListener()); 
 }
@@ -238,8 +237,7 @@ class GifLoadTask implements Runnable {
 }
 
 public void Add_Ch_Links(View v) {
-	 String strTmp = "";
-	 strTmp = strUrl;
+	 String strTmp = strUrl;
 	if (strTmp.equals("History Channel")) { 
 		strUrl = strh + "ustvgo.tv/history-channel-live/";
 	} else if (strTmp.equals("ABC")) { 
@@ -425,21 +423,20 @@ public class myWebClient extends WebViewClient {
 
 public void Sort_Menu_Links(View v) {
 	// Channel names sit between pairs of '#' markers; slot 0 of Menu_Ch stays empty
-	int int1, int2, intLen, Get_Pos = 1;
+	int intPos, intPos2, intLen, i = 1;
 			intLen = strUrl.length();
-			int1 = 0;
-			int2 = int1;  
+			intPos = 0;
+			intPos2 = intPos;  
 			if (!strUrl.equals("")) {
-				while (strUrl.substring(int1, intLen).contains("#")) {
-					int1 = strUrl.indexOf("#", int1) + 1;
-					int2 = strUrl.indexOf("#", int1);
-				    Menu_Ch[Get_Pos] = strUrl.substring(int1, int2);
-					int1 = int2 + 1;
-				Get_Pos++;
+				while (strUrl.substring(intPos, intLen).contains("#")) {
+					intPos = strUrl.indexOf("#", intPos) + 1;
+					intPos2 = strUrl.indexOf("#", intPos);
+				    Menu_Ch[i] = strUrl.substring(intPos, intPos2);
+					intPos = intPos2 + 1;
+				i++;
 				}
 			}
-		int msec = 1;
-			Toast.makeText(getApplicationContext(), "Finished Loading ", msec).show();
+			Toast.makeText(getApplicationContext(), "Finished Loading ", Toast.LENGTH_LONG).show();
 }
  public void Ch_Btn_Menu(View v) {
 	 if (strBusy.equals("")) {
@@ -449,11 +446,10 @@ public void Sort_Menu_Links(View v) {
 		int itemID = -1, Ch_Len = Menu_Ch.length;
 			for (int i = 0; i < Ch_Len; i++) {
 						itemID++;
-						popup.getMenu().add(0, itemID, Menu.NONE, Menu_Ch[i]);
+						popup.getMenu().add(Menu.NONE, itemID, Menu.NONE, Menu_Ch[i]);
 			} popup.setOnMenuItemClickListener(new ChannelMenuItemClickListener());
 	 } else {
-	 int msec = 1;
-		Toast.makeText(getApplicationContext(), "Busy...", msec).show();
+		Toast.makeText(getApplicationContext(), "Busy...", Toast.LENGTH_LONG).show();
 	 }
 }
 
@@ -465,8 +461,7 @@ class ChannelMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 			        boolReturn = true;
 		} else if (item.getItemId() == item.getItemId()) {
 						    	strBusy = "busy";
-						    	int msec = 1;
-								Toast.makeText(getApplicationContext(), Menu_Ch[item.getItemId()], msec).show();
+								Toast.makeText(getApplicationContext(), Menu_Ch[item.getItemId()], Toast.LENGTH_LONG).show();
 						    	strUrl = Menu_Ch[item.getItemId()];
 								  Loading_Video(null);
 								  tv_ch.setText(Menu_Ch[item.getItemId()]);
@@ -558,8 +553,7 @@ public void onActivityResult(int requestCode, int resultCode,Intent intent) {
 	            new Handler().postDelayed(new DownloadRetryFirstTask(), 4500);
             	}
             } else {
-   			 int msec = 1;
-   				Toast.makeText(getApplicationContext(), "Failed to Upload Image", msec).show();
+   				Toast.makeText(getApplicationContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
             }  
          }
 }
@@ -734,22 +728,19 @@ public void Flip_Channel_Up(View v) {
 		 Button btn_chup = (Button) findViewById(R.id.btn_chup);	 
 			if (intFlip < Menu_Ch.length-1 && Menu_Ch[intFlip + 1] != null) {
 				intFlip = intFlip + 1;
-					int msec = 1;  
-				 Toast.makeText(getApplicationContext(), Menu_Ch[intFlip], msec).show();
+				 Toast.makeText(getApplicationContext(), Menu_Ch[intFlip], Toast.LENGTH_LONG).show();
 						 Loading_Video(v);
 						 tv_ch.setText(Menu_Ch[intFlip]);
 						 strUrl = Menu_Ch[intFlip];
-					msec = 2000; 
 				try { 
-					Thread.sleep(msec);
+					Thread.sleep(2000);
 				} catch (InterruptedException ex) {
 				} Add_Ch_Links(v);
 			} else {
 				strBusy = "";
 			}
      } else {
-	     int msec = 1;
-	  		Toast.makeText(getApplicationContext(), "Busy...", msec).show();
+	  		Toast.makeText(getApplicationContext(), "Busy...", Toast.LENGTH_LONG).show();
 	 }
 }
 public void Flip_Channel_Down(View v) {
@@ -758,22 +749,19 @@ public void Flip_Channel_Down(View v) {
 		 Button btn_chdown = (Button) findViewById(R.id.btn_chdown);	 
 			if (intFlip > 0 && intFlip != 1) {
 				intFlip = intFlip - 1;
-						int msec = 1;  
-						Toast.makeText(getApplicationContext(), Menu_Ch[intFlip], msec).show();
+						Toast.makeText(getApplicationContext(), Menu_Ch[intFlip], Toast.LENGTH_LONG).show();
 							 Loading_Video(v);
 							 tv_ch.setText(Menu_Ch[intFlip]);
 							 strUrl = Menu_Ch[intFlip];
-							 msec = 2000; 
 						try { 
-							Thread.sleep(msec);
+							Thread.sleep(2000);
 						} catch (InterruptedException ex) {
 						} Add_Ch_Links(v);
 			} else {
 				strBusy = "";
 			}
 	 } else {
-	     int msec = 1;
-	  		Toast.makeText(getApplicationContext(), "Busy...", msec).show();
+	  		Toast.makeText(getApplicationContext(), "Busy...", Toast.LENGTH_LONG).show();
 	 }
 					
 }
@@ -782,20 +770,18 @@ public void Refresh_Channel(View v) {
 	 if (strBusy.equals("")) {
 	 strBusy = "busy";
  Loading_Video(v);  
-  	int kDelay = 2000; try { Thread.sleep(kDelay); } catch (InterruptedException ex) { }
+  	try { Thread.sleep(2000); } catch (InterruptedException ex) { }
 		Launch_Site(v);
 	 } else {
-		int msec = 1;
-	  		Toast.makeText(getApplicationContext(), "Busy...", msec).show();
+	  		Toast.makeText(getApplicationContext(), "Busy...", Toast.LENGTH_LONG).show();
 	 }
 }
 
 public void Load_Channel_Assets(View v) {
 	 String strLoad = "/sdcard/Channel List.txt"; 
 	 Read_File(v, strLoad);
-	 	int kDelay = 1500;  
 		try { 
-			Thread.sleep(kDelay);
+			Thread.sleep(1500);
 		} catch (InterruptedException ex) {
 		} 		 
 	 	if (!strRead.equals("")) {
@@ -821,9 +807,8 @@ public void Load_Channel_Assets(View v) {
 			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         	Read_File(v, strLoad);
-        			kDelay = 1500; 
 			try { 
-				Thread.sleep(kDelay);
+				Thread.sleep(1500);
 			} catch (InterruptedException ex) {
 			}         	             
 			strLinks = strRead;
@@ -912,8 +897,7 @@ public class Get_Web_Image {
 	    logo = BitmapFactory.decodeStream(is);
 	   }catch(Exception e) {
 	    e.printStackTrace();
-	    int msec = 1;
-  		 Toast.makeText(getBaseContext(),"urlOfImage100",msec).show(); 	
+  		 Toast.makeText(getBaseContext(),"urlOfImage100",Toast.LENGTH_LONG).show(); 	
 	   }
 	   return logo;
 	}
@@ -927,8 +911,7 @@ public class WebAppInterface {
 	    }
 	    @JavascriptInterface
 		public String getMenu_Ch(String Ch_Menu) {
-			int msec = 1;
-	  		 Toast.makeText(getBaseContext(),Ch_Menu,msec).show();
+	  		 Toast.makeText(getBaseContext(),Ch_Menu,Toast.LENGTH_LONG).show();
 	  		 strUrl = Ch_Menu; Sort_Menu_Links(view);
 	  		 return "";
 		}
@@ -942,11 +925,10 @@ public class WebAppInterface {
 }
 class ChannelListFallbackTask implements Runnable {
 	@Override
-	public void run(){ View view = null;
+	public void run(){
 	 	if (strUrl.equals(strh2 + "pastebin.com/DDyEGdvQ")) { 
-			int msec = 1;
-				  Toast.makeText(getBaseContext(),"Loading Channel List...",msec).show();     
-			    Load_Channel_Assets(view);
+				  Toast.makeText(getBaseContext(),"Loading Channel List...",Toast.LENGTH_LONG).show();     
+			    Load_Channel_Assets(null);
 		} 
 	}
 	
@@ -967,12 +949,11 @@ class ChannelListFallbackTask implements Runnable {
 }
 class ChannelListPermissionTask implements Runnable {
 	@Override
-	public void run(){ View view = null;
+	public void run(){
 	 	if (strUrl.equals(strh2 + "pastebin.com/DDyEGdvQ")) { 
-			int msec = 1;
-				  Toast.makeText(getBaseContext(),"Loading Channel List...",msec).show();     
+				  Toast.makeText(getBaseContext(),"Loading Channel List...",Toast.LENGTH_LONG).show();     
 			   
-			    Load_Channel_Assets(view);
+			    Load_Channel_Assets(null);
 	} }
 	
 	class ChannelListPermissionScriptLoader implements Runnable {
